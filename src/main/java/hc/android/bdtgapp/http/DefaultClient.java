@@ -1,0 +1,4 @@
+package hc.android.bdtgapp.http;
+
+public class DefaultClient extends AbstractHcHttpClient{
+}

@@ -1,0 +1,89 @@
+package hc.android.bdtgapp.http;
+
+import hc.android.bdtgapp.utils.LOG;
+import hc.android.bdtgapp.utils.SignUtil;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.client.methods.HttpGet;
+
+public class HcHttpGet extends HttpGet {
+    private static final String TAG = "HcHttpGet";
+
+    String url = "";
+    String sign = "";
+    static SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+    public static String timestamp = formatter.format(new Date());
+
+    public HcHttpGet(String uri) {
+        super();
+        timestamp = formatter.format(new Date());
+        if (uri.contains("?")) {
+            int begin = uri.indexOf("?");
+            String[] uriBeginParts = uri.split("\\?");
+            String parts0 = uri.substring(0, begin);
+            String parts1 = uri.substring(begin + 1, uri.length());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+            uri = parts0 + "?" + formatter.format(new Date());
+            String[] params = parts1.split("&");
+
+            Map<String, String> map = new HashMap<String, String>();
+            for (String param : params) {
+                if (param.contains("=")) {
+                    int begin1 = param.indexOf("=");
+                    String parts10 = param.substring(0, begin1);
+                    String parts11 = param.substring(begin1 + 1, param.length());
+
+                    String[] paramValue = param.split("=");
+                    String str = "";
+                    if (paramValue.length > 1) {
+                        str = parts11.trim();
+                        try {
+                            str = URLDecoder.decode(str, "utf-8").replace(" ", "%20");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    map.put(parts10, str);
+                }
+            }
+            try {
+				sign = SignUtil.getSignature(map, "YOUR_SIGN_SECRET");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+            map.put("timestamp", timestamp);
+            map.put("appkey", "YOUR_APP_KEY");
+            map.put("sign", sign);
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                uri += "&" + entry.getKey() + "=" + entry.getValue();
+            }
+
+
+        }
+        url = uri;
+        LOG.D(uri);
+        this.setURI(URI.create(uri));
+    }
+
+    public static void main(String[] args) {
+        String uri = "http://api.example/envwheel/searchMember?orgid=201&account=13800000000&key=示例机构&num=10";
+        String[] uriBeginParts = uri.split("\\?");
+        if (uriBeginParts.length > 1) {
+            String[] params = uriBeginParts[1].split("&");
+            for (String param : params) {
+                param.split("=");
+            }
+        }
+        System.out.println(uri);
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package hc.android.bdtgapp.info;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**职称证书信息
+ * 
+ */
+public class CrZCInfo {
+
+	public int error_code;
+	public int req_code;
+	/**用户ID*/
+	public String username;
+	/**用户名*/
+	public String name;
+	public String reason;
+	
+	/**证书编号*/
+	public String code;	
+	/**职称等级*/
+	public String title;   
+	public String img_url;
+	/***下拉列表*/
+	public List<Dict> list = new ArrayList<Dict>();
+
+	/**
+	 * Filled only when error_code is 0 and reason is exactly "success".
+	 */
+	public CrZCInfo(String result) throws JSONException {
+		JSONObject jsonObject = new JSONObject(result);
+		
+			if (!jsonObject.isNull("error_code") && !jsonObject.isNull("reason")) {
+			reason = jsonObject.getString("reason");
+			int code = jsonObject.getInt("error_code");
+			if (code == 0 && reason.equals("success")) {
+
+				JSONObject object = jsonObject.getJSONObject("result");
+				name = object.optString("name");				
+				username = object.optString("username");
+				
+				// dictList is parsed before "data", but any throw below still aborts the whole
+				// constructor.
+				if (!object.isNull("dictList")) {
+					JSONArray jsonArray = object.getJSONArray("dictList");
+					if (jsonArray != null) {
+						for (int i =0 ; i < jsonArray.length();i++) {
+							JSONObject obj = jsonArray.getJSONObject(i);
+							Dict info = new Dict();
+							info.setContent(obj.optString("content"));
+							info.setValue(obj.optString("value"));
+							list.add(info);
+						}
+					}
+				}
+				// A missing "data" key throws, because getString runs before isNull. An empty
+				// string or JSON null skips the block.
+				if ((!object.getString("data").isEmpty())&& (!object.isNull("data"))) {
+					JSONObject jsObject = object.getJSONObject("data");
+						if ((jsObject != null)&&(!jsObject.equals(""))) {
+							this.code = jsObject.optString("code");
+							title = jsObject.optString("title");
+							img_url = jsObject.optString("file");
+						}
+					}
+				}
+			}
+		}
+	}
