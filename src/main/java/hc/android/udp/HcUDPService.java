@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 public class HcUDPService extends Service {
     private static final String TAG = "jrjin HcUDPService";
-    private static final String TOKEN_URL = "http://203.0.113.10:8094/aps/getmsgtoken?appid=";
-    private static final String SERVICE_ID = "203.0.113.10";
+    private static final String TOKEN_URL = System.getProperty("hc.udp.token.url", "http://203.0.113.10:8094/aps/getmsgtoken?appid=");
+    private static final String SERVICE_ID = System.getProperty("hc.udp.host", "203.0.113.10");
     private static final int SERVICE_PORT = 8888;
     public static final String ACTION = ".push_";
     public static final String INTENT_EXTRAS = "alert";

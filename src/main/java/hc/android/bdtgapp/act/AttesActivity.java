@@ -24,6 +24,7 @@ import hc.android.bdtgapp.application.Constants;
 import hc.android.bdtgapp.application.HCApplication;
 import hc.android.bdtgapp.data.ErrorData;
 import hc.android.bdtgapp.http.HcData;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.http.PostFile;
 import hc.android.bdtgapp.info.AuthInfo;
 import hc.android.bdtgapp.info.HbpInfo;
@@ -77,7 +78,7 @@ public class AttesActivity extends BaseActivity implements View.OnClickListener 
 				isPosting = true;
 				Map<String, String> Param = new HashMap<String, String>();
 				Param.put("token", mToken);
-				postFile.post("http://203.0.113.18:8082/my/uploadHeadPic", Param, mBitmap);
+				postFile.post(HcHttpRequest.EXTERNAL_URL + "my/uploadHeadPic", Param, mBitmap);
 				isPosting = false;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -107,7 +108,7 @@ public class BiaozhunMod1Activity extends BaseActivity implements View.OnClickLi
 
             super.onPageFinished(view, url);
             //把接口地址和id传给页面
-            mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.18:8082/','id':'" +
+            mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"','id':'" +
                     escapeJsString(id) +
                     "'})");
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 
 public class BiaozhunMod2Activity extends BaseActivity implements View.OnClickListener {
 
@@ -125,7 +126,7 @@ public class BiaozhunMod2Activity extends BaseActivity implements View.OnClickLi
 	    super.onPageFinished(view, url);    
 	    // This runs after every page finish, when setOption exists. String.valueOf turns a null id
 	    // into "null" before escaping.
-	    mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.1:8082/','id':"+jsString(String.valueOf(id))+"})");
+	    mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"','id':"+jsString(String.valueOf(id))+"})");
 	   }
 	  }
 

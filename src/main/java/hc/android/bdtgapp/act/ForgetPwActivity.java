@@ -203,7 +203,7 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 
 		} else if (data instanceof RSuc) {
 			RSuc r = (RSuc) data;
-			if (r.reqCode == 0) {
+			if (r.reqCode == 60) {
 				// 获取验证码
 				HcUtil.showToast(getApplicationContext(),
 						getString(R.string.toast_getvercode_ok));

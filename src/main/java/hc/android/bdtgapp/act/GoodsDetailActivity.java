@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.utils.CONSTANT;
 
 public class GoodsDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -130,7 +131,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	    super.onPageFinished(view, url);    
 		   // This runs after every page finish, when setOption exists. String.valueOf turns a null
 		   // mId into "null" before escaping.
-		   mWebView.loadUrl("javascript:setOption({'baseurl':'http://10.80.11.222:8920/dataapi/','id':"+jsString(String.valueOf(mId))+"})");
+		   mWebView.loadUrl("javascript:setOption({'baseurl':'"+CONSTANT.IP_TEST+"','id':"+jsString(String.valueOf(mId))+"})");
 	   }
 	  }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.application.HCApplication;
 import hc.android.bdtgapp.utils.SettingHelper;
 
@@ -105,7 +106,7 @@ public class MessagesActivity extends BaseActivity implements View.OnClickListen
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			//网页加载完成后回调，通过loadUrl方法将baseurl和token传到js中
-			mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.18:8082/','token':'"+SettingHelper.getSessiontoken(HCApplication.getInstance())+"'})");
+			mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"','token':'"+SettingHelper.getSessiontoken(HCApplication.getInstance())+"'})");
 		}
 
 	}

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.application.HCApplication;
 import hc.android.bdtgapp.utils.SettingHelper;
 
@@ -108,7 +109,7 @@ public class MyMessActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.18:8082/','token':'"+SettingHelper.getSessiontoken(HCApplication.getInstance())+"'})");
+            mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"','token':'"+SettingHelper.getSessiontoken(HCApplication.getInstance())+"'})");
         }
     }
 }

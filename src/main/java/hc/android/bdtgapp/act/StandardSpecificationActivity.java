@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -90,7 +91,7 @@ public class StandardSpecificationActivity extends Activity implements View.OnCl
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.18:8082/'})");
+            mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"'})");
         }
     }
 }

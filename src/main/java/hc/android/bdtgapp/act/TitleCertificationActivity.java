@@ -25,6 +25,7 @@ import hc.android.bdtgapp.application.Constants;
 import hc.android.bdtgapp.application.HCApplication;
 import hc.android.bdtgapp.data.ErrorData;
 import hc.android.bdtgapp.http.HcData;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.http.PostFile;
 import hc.android.bdtgapp.info.CrEnterpriseInfo;
 import hc.android.bdtgapp.info.CrQualificationInfo;
@@ -126,7 +127,7 @@ public class TitleCertificationActivity extends BaseActivity {
             try {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("token", mToken);
-                mPostFile.post("http://203.0.113.18:8082/my/uploadHeadPic", map,
+                mPostFile.post(HcHttpRequest.EXTERNAL_URL + "my/uploadHeadPic", map,
                         mBitmap);
 
             } catch (Exception e) {

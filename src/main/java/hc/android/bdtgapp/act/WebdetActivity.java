@@ -68,7 +68,7 @@ public class WebdetActivity  extends BaseActivity implements View.OnClickListene
         if(v==top_left){
             finish();
         }else if(v == top_right){
-            startActivity(new Intent(WebdetActivity.this, TenderActivity.class).putExtra("id", id));
+            startActivity(new Intent(WebdetActivity.this, TenderActivity.class).putExtra("recruit_id", id));
         }
     }
 

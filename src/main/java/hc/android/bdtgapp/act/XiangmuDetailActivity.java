@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 
 public class XiangmuDetailActivity extends BaseActivity implements View.OnClickListener{
 
@@ -93,7 +94,7 @@ public class XiangmuDetailActivity extends BaseActivity implements View.OnClickL
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // 页面加载完后传入服务器地址和项目id
-            mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.10:8082/','id':'"+id+"'})");
+            mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"','id':'"+id+"'})");
         }
     }
 }

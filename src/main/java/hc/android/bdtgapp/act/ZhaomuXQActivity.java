@@ -121,7 +121,7 @@ public class ZhaomuXQActivity extends BaseActivity implements View.OnClickListen
             zmxq_tv_q.setText("总报酬:"+zmxqData.getXc());
             zmxq_tv_zy.setText(zmxqData.getZy());
             zmxq_tv_zc.setText(zmxqData.getZc());
-            zmxq_tv_js.setText(zmxqData.getZc());
+            zmxq_tv_js.setText(zmxqData.getZmjs());
             zmxq_tv_xz.setText(zmxqData.getZwxz());
             zmxq_tv_zg.setText(zmxqData.getZyzg());
             zmxq_tv_rq.setText(zmxqData.getJzrq());

@@ -85,6 +85,9 @@ public class HCApplication extends Application {
 		mContext = this;
 		context = getApplicationContext();
 		initImageLoader();
+		mPushAgent = PushAgent.getInstance(this);
+		initUmengPush();
+		dao = new MyDAO(this);
 	}
 
 	public TextView logMsg;

@@ -19,11 +19,12 @@ import java.io.InputStream;
 public class MyDBManager {
 
 	private Context context;
-	private static final String dirPath="/data/data/com.hc.qingcaohe/databases";
 	private static final String dbName="db_hc.db";
+	private final String dirPath;
 	private static final int localDBVersion=2;
 	public MyDBManager(Context context){
 		this.context=context;
+		dirPath=context.getDatabasePath(dbName).getParent();
 	}
 	
 	/**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.act.BiaozhunMod1Activity;
 
 import java.util.Observable;
@@ -122,7 +123,7 @@ public class BiaoZhenFrag extends BaseFragment {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.18:8082/'})");
+			mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"'})");
 
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.act.HangyeDetailActivity;
 
 import java.util.Observable;
@@ -119,7 +120,7 @@ public class HangYeFrag extends BaseFragment {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.18:8082/'})");
+			mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"'})");
 
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.act.XiangmuDetailActivity;
 
 import java.util.Observable;
@@ -116,7 +117,7 @@ public class XiangMuFrag extends BaseFragment {
 			super.onPageFinished(view, url);
 			// Runs after every page finish, including reloads, so the page's setOption is called
 			// again each time with the same base URL.
-			mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.10:8082/'})");
+			mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"'})");
 
 			
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import hc.android.bdtgapp.R;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.act.ZhaomuXQActivity;
 import hc.android.bdtgapp.application.HCApplication;
 import hc.android.bdtgapp.utils.SettingHelper;
@@ -100,7 +101,7 @@ public class ZhaoMuFrag extends BaseFragment{
 		{
 			super.onPageFinished(view, url);
 			//注入页面参数
-			mWebView.loadUrl("javascript:setOption({'baseurl':'http://203.0.113.18:8082/'})");
+			mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"'})");
 		}
 	}
 	

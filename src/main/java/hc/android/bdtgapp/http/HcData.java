@@ -74,7 +74,7 @@ public class HcData extends Observable implements IHttpRespose {
 	}
 	
 	public String checkVersionInfo(){
-		String uri = "http://203.0.113.18:8082/app/vcheck?appid=&ptype=1&sversion="+StrUtil.URLEncode(Build.VERSION.RELEASE)+"&appver="+StrUtil.URLEncode(HCApplication.getInstance().getAppVersion());
+		String uri = HcHttpRequest.EXTERNAL_URL + "app/vcheck?appid=&ptype=1&sversion="+StrUtil.URLEncode(Build.VERSION.RELEASE)+"&appver="+StrUtil.URLEncode(HCApplication.getInstance().getAppVersion());
 		return uri;
 	}
 	public void getAppVersion(){

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class HcHttpRequest {
 	private static final String TAG = "HcHttpRequest";
 
-	public static final String EXTERNAL_URL = "http://203.0.113.18:8082/";	// 外网请求URL
+	public static final String EXTERNAL_URL = System.getProperty("hc.backend.url", "http://203.0.113.18:8082/");	// 外网请求URL
 
 	public static final int req_Login = 0;		// 登录
 	public static final int req_Register = 1;	// 注册

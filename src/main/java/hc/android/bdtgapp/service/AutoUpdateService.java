@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.sq.cpt.autoupdate.http.AutoHcHttpRequest;
 import com.sq.cpt.autoupdate.http.AutoREQCODE;
 import com.sq.cpt.autoupdate.utils.FileUtil;
 import com.sq.cpt.autoupdate.utils.StrUtil;
@@ -187,7 +186,7 @@ public class AutoUpdateService extends Service implements IHttpResponse{
 		String filePath = FileUtil.getFilePath(this, apkName);
 		File file = new File(filePath);
 		if (!file.exists()) {
-			AutoHcHttpRequest.getRequest().downLoadFile(fileUrl, REQCODE.DOWNLOAD_FILE, this);
+			AutoUpdateHcHttpRequest.getRequest().downLoadFile(fileUrl, REQCODE.DOWNLOAD_FILE, this);
 		}else{
 			String versionName = "";
 			int versionCode = 0;
@@ -207,7 +206,7 @@ public class AutoUpdateService extends Service implements IHttpResponse{
 				goInstall(file);
 			}else{
 				file.delete();
-				AutoHcHttpRequest.getRequest().downLoadFile(fileUrl, REQCODE.DOWNLOAD_FILE, this);
+				AutoUpdateHcHttpRequest.getRequest().downLoadFile(fileUrl, REQCODE.DOWNLOAD_FILE, this);
 			}
 								
 		}

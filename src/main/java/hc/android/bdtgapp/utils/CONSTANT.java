@@ -7,7 +7,7 @@ public class CONSTANT {
 	public static final int MSG_STATE_REGISTER = 0;//注册用
 	public static final int MSG_STATE_FORGET_PWD = 0;//忘记密码用
 	public static final int MSG_STATE_GETPW = 2;
-	public static final String IP_TEST="http://10.80.11.222:8920/dataapi/";
+	public static final String IP_TEST=System.getProperty("hc.dataapi.url", "http://10.80.11.222:8920/dataapi/");
 	public static final String PORT_TEST="80";
 	public static final String IP_NOW="server.example";
 	public static final String PORT_NOW="80";

@@ -1,0 +1,5 @@
+package com.sq.cpt.http;
+
+public interface IHttpResponse {
+	public void notify(Object data);
+}
