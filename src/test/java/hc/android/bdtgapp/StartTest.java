@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 	@Test
 	public void startsIntoTheSixTabs() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof HCApplication);
