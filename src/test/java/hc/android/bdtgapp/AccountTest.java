@@ -1,0 +1,182 @@
+package hc.android.bdtgapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import backend.BackendStandIn;
+
+import hc.android.bdtgapp.act.ForgetPwActivity;
+import hc.android.bdtgapp.act.LoginActivity;
+import hc.android.bdtgapp.act.MainGroupAct;
+import hc.android.bdtgapp.act.ToregisterActivity;
+import hc.android.bdtgapp.application.Constants;
+import hc.android.bdtgapp.frag.MyFrag;
+import hc.android.bdtgapp.utils.SettingHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	static MainGroupAct myTab() {
+		MainGroupAct main = Robolectric.buildActivity(MainGroupAct.class).setup().get();
+		main.selectTab(5);
+		ShadowLooper.idleMainLooper();
+		return main;
+	}
+
+	static View myView(MainGroupAct main) {
+		for (android.app.Fragment f : main.getFragmentManager().getFragments())
+			if (f instanceof MyFrag)
+				return f.getView();
+		throw new AssertionError("no MyFrag");
+	}
+
+	private void pickRole(int position) {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_roles_list);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Fills ToregisterActivity up to the code, which the backend sends to the phone. */
+	private String askCode(ToregisterActivity reg, String mobile) {
+		type(reg, R.id.etAccount, mobile);
+		click(reg, R.id.btn_code);
+		waitFor(() -> BackendStandIn.smsCode(mobile) != null);
+		type(reg, R.id.etPwd, "secret2");
+		type(reg, R.id.etAccountsure, "secret2");
+		click(reg, R.id.tv_popup);
+		pickRole(2);
+		return BackendStandIn.smsCode(mobile);
+	}
+
+	@Test
+	public void loginFromMyTabStoresTheLoginAndWrongPasswordStoresNothing() {
+		register("13800000001", "3");
+		MainGroupAct main = myTab();
+		myView(main).findViewById(R.id.img_userpic).performClick();
+		LoginActivity login = started(main, LoginActivity.class);
+		Intent request = lastRequest;
+		type(login, R.id.et_login_account, "13800000001");
+		type(login, R.id.et_login_pwd, "wrong1");
+		click(login, R.id.btn_login);
+		waitFor(() -> "用户名或者密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(SettingHelper.isLogin(app));
+		assertEquals("", SettingHelper.getSessiontoken(app));
+
+		type(login, R.id.et_login_pwd, "secret1");
+		click(login, R.id.btn_login);
+		waitFor(login::isFinishing);
+		assertEquals(Constants.LOGINACT_TO_MYFRAG_RESULT_CODE, shadowOf(login).getResultCode());
+		assertTrue(SettingHelper.isLogin(app));
+		assertEquals("3", SettingHelper.getUserType(app));
+		returnResult(login, main, request);
+		assertEquals("13800000001", text(myView(main), R.id.tv_userpic));
+		assertEquals(View.VISIBLE, myView(main).findViewById(R.id.btn_outlogin).getVisibility());
+	}
+
+	@Test
+	public void registerChecksItsFieldsAndHandsTheAccountBackToLogin() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.tv_register);
+		ToregisterActivity reg = started(login, ToregisterActivity.class);
+		assertEquals("0", lastRequest.getStringExtra("jump_flag"));
+		click(reg, R.id.btn_code);
+		assertEquals(app.getString(R.string.toast_sign_phone_error), ShadowToast.getTextOfLatestToast());
+
+		String code = askCode(reg, "13800000002");
+		type(reg, R.id.etCode, "12");
+		click(reg, R.id.btnOK);
+		assertEquals(app.getString(R.string.toast_vercode_err_length), ShadowToast.getTextOfLatestToast());
+
+		type(reg, R.id.etCode, code);
+		click(reg, R.id.btnOK);
+		waitFor(reg::isFinishing);
+		assertEquals(app.getString(R.string.toast_sign_success), ShadowToast.getTextOfLatestToast());
+		returnResult(reg, login, lastRequest);
+		assertEquals("13800000002", text(login.getWindow().getDecorView(), R.id.et_login_account));
+		assertEquals("secret2", text(login.getWindow().getDecorView(), R.id.et_login_pwd));
+		assertEquals(0, backend("app/login?mobile=13800000002&password=secret2").optInt("error_code", -1));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
+		register("13800000003", "2");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.tv_forget);
+		ForgetPwActivity fp = started(login, ForgetPwActivity.class);
+		Intent request = lastRequest;
+		type(fp, R.id.et_account, "13800000003");
+		click(fp, R.id.bt_send_code);
+		waitFor(() -> app.getString(R.string.toast_getvercode_ok).equals(ShadowToast.getTextOfLatestToast()));
+		type(fp, R.id.et_code, BackendStandIn.smsCode("13800000003"));
+		type(fp, R.id.et_pwd, "newpass1");
+		type(fp, R.id.et_repwd, "newpass1");
+		click(fp, R.id.btn_submit);
+		waitFor(fp::isFinishing);
+		returnResult(fp, login, request);
+		click(login, R.id.btn_login);
+		waitFor(login::isFinishing);
+		assertEquals(Constants.LOGINACT_TO_MYFRAG_RESULT_CODE, shadowOf(login).getResultCode());
+		assertEquals("2", SettingHelper.getUserType(app));
+	}
+
+	@Test
+	public void wechatLoginBindsAPhoneOnceAndThenLogsInAtOnce() {
+		System.setProperty("umeng.signin.account", "wx-account-1");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.btn_wechat);
+		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+		ToregisterActivity bind = started(login, ToregisterActivity.class);
+		assertEquals("1", lastRequest.getStringExtra("jump_flag"));
+		assertEquals("wx-account-1", lastRequest.getStringExtra("siondiv"));
+		type(bind, R.id.etCode, askCode(bind, "13800000004"));
+		click(bind, R.id.btnOK);
+		waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+		assertEquals(MainGroupAct.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(SettingHelper.isLogin(app));
+
+		SettingHelper.setLoginState(app, false);
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(again, R.id.btn_wechat);
+		waitFor(again::isFinishing);
+		assertEquals(Constants.LOGINACT_TO_MYFRAG_RESULT_CODE, shadowOf(again).getResultCode());
+		assertTrue(SettingHelper.isLogin(app));
+		System.clearProperty("umeng.signin.account");
+	}
+
+	@Test
+	public void logoutAsksFirstAndCancelKeepsTheLogin() {
+		loggedIn("13800000005", "3");
+		MainGroupAct main = myTab();
+		myView(main).findViewById(R.id.btn_outlogin).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(SettingHelper.isLogin(app));
+
+		myView(main).findViewById(R.id.btn_outlogin).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(SettingHelper.isLogin(app));
+		assertEquals("", SettingHelper.getSessiontoken(app));
+		assertEquals("你还没有登录，点击登录", text(myView(main), R.id.tv_userpic));
+		assertEquals(View.GONE, myView(main).findViewById(R.id.btn_outlogin).getVisibility());
+	}
+}
