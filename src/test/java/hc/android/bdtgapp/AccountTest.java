@@ -35,20 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	static MainGroupAct myTab() {
-		MainGroupAct main = Robolectric.buildActivity(MainGroupAct.class).setup().get();
-		main.selectTab(5);
-		ShadowLooper.idleMainLooper();
-		return main;
-	}
-
-	static View myView(MainGroupAct main) {
-		for (android.app.Fragment f : main.getFragmentManager().getFragments())
-			if (f instanceof MyFrag)
-				return f.getView();
-		throw new AssertionError("no MyFrag");
-	}
-
 	private void pickRole(int position) {
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_roles_list);

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendStandIn;
 
+import hc.android.bdtgapp.act.MainGroupAct;
+import hc.android.bdtgapp.frag.MyFrag;
 import hc.android.bdtgapp.utils.SettingHelper;
 import hc.android.udp.HcHttpClient;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -88,6 +92,55 @@ public abstract class AppTest {
 		assertTrue(from.isFinishing());
 		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** MainGroupAct on its last tab, MyFrag. */
+	protected static MainGroupAct myTab() {
+		MainGroupAct main = Robolectric.buildActivity(MainGroupAct.class).setup().get();
+		main.selectTab(5);
+		ShadowLooper.idleMainLooper();
+		return main;
+	}
+
+	protected static View myView(MainGroupAct main) {
+		for (Fragment f : main.getFragmentManager().getFragments())
+			if (f instanceof MyFrag)
+				return f.getView();
+		throw new AssertionError("no MyFrag");
+	}
+
+	/** The screen a row of MyFrag opens. */
+	protected static <T extends Activity> T openedFromMyTab(int rowId, Class<T> cls) {
+		MainGroupAct main = myTab();
+		myView(main).findViewById(rowId).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Lets replies that nothing on screen waits for arrive. */
+	protected static void settle() {
+		for (int i = 0; i < 20; i++)
+			waitFor(() -> true);
+	}
+
+	/** The page a WebView shows: it finishes loading, and the script the screen then runs is answered. */
+	protected static String pageLoaded(WebView web) {
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	/** A tap on a page link that carries the item as {"id":"..."}; answers whether the screen took it. */
+	protected static boolean tapLink(WebView web, String id) {
+		return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"file:///android_asset/html/detail.html?{%22id%22:%22" + id + "%22}");
+	}
+
+	/** The real-name certificate of the account, submitted and passed. */
+	protected static void realNamePassed(String mobile) {
+		backend("my/setAuth?token=" + SettingHelper.getSessiontoken(RuntimeEnvironment.getApplication())
+				+ "&name=张三&idCard=11010519491231002X&idpic=a.jpg&idpicDown=b.jpg");
+		backend("admin/review?mobile=" + mobile + "&type=1&status=1");
 	}
 
 	/** Asks the backend directly, as another client or its operator would. */
