@@ -8,6 +8,7 @@ import backend.BackendStandIn;
 
 import hc.android.bdtgapp.act.MainGroupAct;
 import hc.android.bdtgapp.frag.MyFrag;
+import hc.android.bdtgapp.http.HcData;
 import hc.android.bdtgapp.utils.SettingHelper;
 import hc.android.udp.HcHttpClient;
 
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -47,6 +49,12 @@ public abstract class AppTest {
 			}
 		}
 		BACKEND = System.getProperty("hc.backend.url");
+	}
+
+	/** The screens of one test end with it: none of them hears the next test's replies. */
+	@After
+	public void forgetScreens() {
+		HcData.getInstance().deleteObservers();
 	}
 
 	/** Runs the main looper until done holds, for at most ten seconds. */

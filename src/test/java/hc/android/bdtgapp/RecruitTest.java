@@ -42,7 +42,6 @@ public class RecruitTest extends AppTest {
 		assertEquals(ZhaomuXQActivity.class.getName(), intent.getComponent().getClassName());
 		ZhaomuXQActivity act = Robolectric.buildActivity(ZhaomuXQActivity.class, intent).setup().get();
 		waitFor(() -> text(act.getWindow().getDecorView(), R.id.zmxq_tv_top).length() > 0);
-		settle();
 		return act;
 	}
 
@@ -50,10 +49,13 @@ public class RecruitTest extends AppTest {
 	public void detailsShowTheRecruitmentAndOfferQuotingOnlyToAPassedDesigner() {
 		loggedIn("13800000011", "3");
 		View v = details("r1").getWindow().getDecorView();
+		settle();
 		assertEquals(View.INVISIBLE, v.findViewById(R.id.top_right).getVisibility());
 
 		realNamePassed("13800000011");
-		v = details("r1").getWindow().getDecorView();
+		View shown = details("r1").getWindow().getDecorView();
+		waitFor(() -> shown.findViewById(R.id.top_right).getVisibility() == View.VISIBLE);
+		v = shown;
 		assertEquals("住宅小区结构设计", text(v, R.id.zmxq_tv_top));
 		assertEquals("总报酬:18000", text(v, R.id.zmxq_tv_q));
 		assertEquals("结构工程", text(v, R.id.zmxq_tv_zy));
@@ -73,6 +75,7 @@ public class RecruitTest extends AppTest {
 		loggedIn("13800000012", "3");
 		realNamePassed("13800000012");
 		ZhaomuXQActivity xq = details("r2");
+		waitFor(() -> xq.findViewById(R.id.top_right).getVisibility() == View.VISIBLE);
 		click(xq, R.id.top_right);
 		TenderActivity tender = started(xq, TenderActivity.class);
 		Intent request = lastRequest;
