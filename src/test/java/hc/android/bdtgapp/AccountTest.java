@@ -135,9 +135,8 @@ public class AccountTest extends AppTest {
 		assertEquals("wx-account-1", lastRequest.getStringExtra("siondiv"));
 		type(bind, R.id.etCode, askCode(bind, "13800000004"));
 		click(bind, R.id.btnOK);
-		waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+		waitFor(() -> SettingHelper.isLogin(app));
 		assertEquals(MainGroupAct.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(SettingHelper.isLogin(app));
 
 		SettingHelper.setLoginState(app, false);
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
