@@ -1,0 +1,38 @@
+package hc.android.bdtgapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import hc.android.bdtgapp.act.MainGroupAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AvatarTest extends AppTest {
+	@Test
+	public void loggedInAvatarShowsTheFaceAsACircle() {
+		loggedIn("13800000041", "3");
+		MainGroupAct main = myTab();
+		ImageView face = (ImageView) myView(main).findViewById(R.id.img_userpic1);
+		assertEquals(View.VISIBLE, face.getVisibility());
+		Bitmap square = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		square.eraseColor(Color.RED);
+		face.setImageBitmap(square);
+		face.measure(View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
+		face.layout(0, 0, 64, 64);
+		Bitmap drawn = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		face.draw(new Canvas(drawn));
+		assertEquals(Color.RED, drawn.getPixel(32, 32));
+		assertEquals(0, Color.alpha(drawn.getPixel(2, 2)));
+	}
+}
