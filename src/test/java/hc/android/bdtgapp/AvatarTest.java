@@ -9,18 +9,23 @@ import android.view.View;
 import android.widget.ImageView;
 
 import hc.android.bdtgapp.act.MainGroupAct;
+import hc.android.bdtgapp.utils.SettingHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarTest extends AppTest {
+	// Drawing needs native graphics, so this runs in a sandbox of its own: the backend stand-in of
+	// the other tests is not reachable from here, and the login is stored as the app stores it.
 	@Test
 	public void loggedInAvatarShowsTheFaceAsACircle() {
-		loggedIn("13800000041", "3");
+		SettingHelper.setSessiontoken(RuntimeEnvironment.getApplication(), "token41");
+		SettingHelper.setLoginState(RuntimeEnvironment.getApplication(), true);
 		MainGroupAct main = myTab();
 		ImageView face = (ImageView) myView(main).findViewById(R.id.img_userpic1);
 		assertEquals(View.VISIBLE, face.getVisibility());
