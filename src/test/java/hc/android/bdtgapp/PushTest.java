@@ -1,6 +1,7 @@
 package hc.android.bdtgapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import hc.android.bdtgapp.application.HCApplication;
+import hc.android.bdtgapp.info.PushSetInfo;
 import hc.android.bdtgapp.utils.CONSTANT;
 import hc.android.bdtgapp.utils.SettingHelper;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,34 @@ public class PushTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(CONSTANT.BF_RECOMMEND_NEW, broadcasts().get(0).getAction());
 		assertEquals("r2", broadcasts().get(0).getStringExtra("recommend"));
+	}
+
+	/** Makes the local hour the one given, by the time zone, as the clock can't be set. */
+	private static void localHour(int hour) {
+		int utc = (int) (System.currentTimeMillis() / 3600000 % 24);
+		int offset = ((hour - utc) % 24 + 24) % 24;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
+	}
+
+	@Test
+	public void pushSettingModuleOneKeepsMessagesQuietFromEightToTwentyTwo() {
+		PushSetInfo quiet = new PushSetInfo();
+		quiet.module = 1;
+		app.getSharedPreferences("hc_setting", Context.MODE_PRIVATE).edit().putString("pushset", quiet.toJSONStr()).commit();
+		app.onCreate();
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			localHour(12);
+			push("1", "m6", "白天的消息");
+			assertTrue(broadcasts().isEmpty());
+			assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+					.getNotification(R.string.app_name));
+			localHour(23);
+			push("1", "m7", "夜里的消息");
+			assertEquals("夜里的消息", notified());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
