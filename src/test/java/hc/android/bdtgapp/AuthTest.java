@@ -175,6 +175,24 @@ public class AuthTest extends AppTest {
 	}
 
 	@Test
+	public void practiceCertificateIsSentWithTheChosenQualification() throws Exception {
+		loggedIn("13800000025", "3");
+		realNamePassed("13800000025");
+		TitleCertificationActivity cert = certificate(centre(), R.id.include_auth_que, false);
+		settle();
+		choose(cert, 2);
+		type(cert, R.id.et_number, "ZY-7");
+		click(cert, R.id.fl_credentials);
+		photo(cert, false);
+		click(cert, R.id.submit);
+		waitFor(cert::isFinishing);
+		JSONObject stored = backend("my/getCr_zyzg?token=" + SettingHelper.getSessiontoken(RuntimeEnvironment.getApplication()))
+				.optJSONObject("result").optJSONObject("data");
+		assertEquals("一级注册结构工程师", stored.optString("zyzg"));
+		assertEquals("ZY-7", stored.optString("code"));
+	}
+
+	@Test
 	public void enterpriseIsShownReadOnlyAndQualificationSendsTheLevelValue() throws Exception {
 		loggedIn("13800000024", "2");
 		MyAuthenticateActivity centre = centre();
