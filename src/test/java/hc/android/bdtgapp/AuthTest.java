@@ -145,6 +145,19 @@ public class AuthTest extends AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 	}
 
+	/** Adds the certificate's photo, then submits; the screen closes once the backend has it. */
+	private static void photoAndSubmit(TitleCertificationActivity cert, boolean album) throws Exception {
+		click(cert, R.id.fl_credentials);
+		photo(cert, album);
+		click(cert, R.id.submit);
+		waitFor(cert::isFinishing);
+	}
+
+	private static JSONObject stored(String path) {
+		return backend(path + "?token=" + SettingHelper.getSessiontoken(RuntimeEnvironment.getApplication()))
+				.optJSONObject("result").optJSONObject("data");
+	}
+
 	@Test
 	public void titleCertificateOffersTheListNeedsNumberAndPhotoAndComesBackStored() throws Exception {
 		loggedIn("13800000023", "3");
@@ -160,10 +173,7 @@ public class AuthTest extends AppTest {
 		type(cert, R.id.et_number, "ZC-2026-001");
 		click(cert, R.id.submit);
 		assertEquals("请上传证书照片", ShadowToast.getTextOfLatestToast());
-		click(cert, R.id.fl_credentials);
-		photo(cert, true);
-		click(cert, R.id.submit);
-		waitFor(cert::isFinishing);
+		photoAndSubmit(cert, true);
 		assertEquals(Constants.TITLECERT_TO_MYAUTH_RESULT_CODE, shadowOf(cert).getResultCode());
 		returnResult(cert, centre, request);
 		waitFor(() -> "认证中".equals(text(row(centre, R.id.include_auth_job), R.id.tv_btn_no)));
@@ -182,12 +192,8 @@ public class AuthTest extends AppTest {
 		settle();
 		choose(cert, 2);
 		type(cert, R.id.et_number, "ZY-7");
-		click(cert, R.id.fl_credentials);
-		photo(cert, false);
-		click(cert, R.id.submit);
-		waitFor(cert::isFinishing);
-		JSONObject stored = backend("my/getCr_zyzg?token=" + SettingHelper.getSessiontoken(RuntimeEnvironment.getApplication()))
-				.optJSONObject("result").optJSONObject("data");
+		photoAndSubmit(cert, false);
+		JSONObject stored = stored("my/getCr_zyzg");
 		assertEquals("一级注册结构工程师", stored.optString("zyzg"));
 		assertEquals("ZY-7", stored.optString("code"));
 	}
@@ -199,10 +205,7 @@ public class AuthTest extends AppTest {
 		TitleCertificationActivity company = certificate(centre, R.id.include_auth_owner, false);
 		type(company, R.id.et_company_name, "城建设计院");
 		type(company, R.id.et_number, "91110000123456789X");
-		click(company, R.id.fl_credentials);
-		photo(company, false);
-		click(company, R.id.submit);
-		waitFor(company::isFinishing);
+		photoAndSubmit(company, false);
 
 		backend("admin/review?mobile=13800000024&type=4&status=1");
 		centre = centre();
@@ -216,12 +219,8 @@ public class AuthTest extends AppTest {
 		choose(qua, 1);
 		type(qua, R.id.et_number, "A-001");
 		type(qua, R.id.et_validity, "2030-12-31");
-		click(qua, R.id.fl_credentials);
-		photo(qua, true);
-		click(qua, R.id.submit);
-		waitFor(qua::isFinishing);
-		JSONObject stored = backend("my/getCr_zzrz?token=" + SettingHelper.getSessiontoken(RuntimeEnvironment.getApplication())).optJSONObject("result")
-				.optJSONObject("data");
+		photoAndSubmit(qua, true);
+		JSONObject stored = stored("my/getCr_zzrz");
 		assertEquals("2", stored.optString("level"));
 		assertEquals("2030-12-31", stored.optString("valibleTime"));
 	}
