@@ -14,7 +14,6 @@ public class PushAgent {
 	private UmengMessageHandler mMessageHandler = new UmengMessageHandler();
 	private UmengNotificationClickHandler mClickHandler = new UmengNotificationClickHandler();
 	private IUmengRegisterCallback mRegisterCallback;
-	private IUmengUnregisterCallback mUnregisterCallback;
 	private String mRegistrationId;
 
 	private PushAgent(Context context) {
@@ -43,8 +42,8 @@ public class PushAgent {
 		mRegisterCallback = callback;
 	}
 
+	/** No run here unregisters a device, so the callback is never called. */
 	public void setUnregisterCallback(IUmengUnregisterCallback callback) {
-		mUnregisterCallback = callback;
 	}
 
 	public TagManager getTagManager() {

@@ -1,4 +1,5 @@
-// Stand-in for the Umeng push SDK's statistics: counts the messages the app handled, in memory.
+// Stand-in for the Umeng push SDK's statistics. No statistics service is reachable here, so a
+// tracked message is recorded nowhere.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,13 +8,11 @@ import com.umeng.message.entity.UMessage;
 
 public class UTrack {
 	private static final UTrack INSTANCE = new UTrack();
-	private int mClicks;
 
 	public static UTrack getInstance(Context context) {
 		return INSTANCE;
 	}
 
-	public synchronized void trackMsgClick(UMessage msg) {
-		mClicks++;
+	public void trackMsgClick(UMessage msg) {
 	}
 }

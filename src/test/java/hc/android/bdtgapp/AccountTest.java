@@ -19,7 +19,6 @@ import hc.android.bdtgapp.act.LoginActivity;
 import hc.android.bdtgapp.act.MainGroupAct;
 import hc.android.bdtgapp.act.ToregisterActivity;
 import hc.android.bdtgapp.application.Constants;
-import hc.android.bdtgapp.frag.MyFrag;
 import hc.android.bdtgapp.utils.SettingHelper;
 
 import org.junit.Test;
@@ -57,7 +56,7 @@ public class AccountTest extends AppTest {
 	public void loginFromMyTabStoresTheLoginAndWrongPasswordStoresNothing() {
 		register("13800000001", "3");
 		MainGroupAct main = myTab();
-		myView(main).findViewById(R.id.img_userpic).performClick();
+		shownTab(main).findViewById(R.id.img_userpic).performClick();
 		LoginActivity login = started(main, LoginActivity.class);
 		Intent request = lastRequest;
 		type(login, R.id.et_login_account, "13800000001");
@@ -74,8 +73,8 @@ public class AccountTest extends AppTest {
 		assertTrue(SettingHelper.isLogin(app));
 		assertEquals("3", SettingHelper.getUserType(app));
 		returnResult(login, main, request);
-		assertEquals("13800000001", text(myView(main), R.id.tv_userpic));
-		assertEquals(View.VISIBLE, myView(main).findViewById(R.id.btn_outlogin).getVisibility());
+		assertEquals("13800000001", text(shownTab(main), R.id.tv_userpic));
+		assertEquals(View.VISIBLE, shownTab(main).findViewById(R.id.btn_outlogin).getVisibility());
 	}
 
 	@Test
@@ -151,17 +150,17 @@ public class AccountTest extends AppTest {
 	public void logoutAsksFirstAndCancelKeepsTheLogin() {
 		loggedIn("13800000005", "3");
 		MainGroupAct main = myTab();
-		myView(main).findViewById(R.id.btn_outlogin).performClick();
+		shownTab(main).findViewById(R.id.btn_outlogin).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(SettingHelper.isLogin(app));
 
-		myView(main).findViewById(R.id.btn_outlogin).performClick();
+		shownTab(main).findViewById(R.id.btn_outlogin).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(SettingHelper.isLogin(app));
 		assertEquals("", SettingHelper.getSessiontoken(app));
-		assertEquals("你还没有登录，点击登录", text(myView(main), R.id.tv_userpic));
-		assertEquals(View.GONE, myView(main).findViewById(R.id.btn_outlogin).getVisibility());
+		assertEquals("你还没有登录，点击登录", text(shownTab(main), R.id.tv_userpic));
+		assertEquals(View.GONE, shownTab(main).findViewById(R.id.btn_outlogin).getVisibility());
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import backend.BackendStandIn;
 
 import hc.android.bdtgapp.act.MainGroupAct;
-import hc.android.bdtgapp.frag.MyFrag;
 import hc.android.bdtgapp.http.HcData;
 import hc.android.bdtgapp.utils.SettingHelper;
 import hc.android.udp.HcHttpClient;
@@ -110,17 +109,18 @@ public abstract class AppTest {
 		return main;
 	}
 
-	protected static View myView(MainGroupAct main) {
+	/** The view of the tab MainGroupAct shows. */
+	protected static View shownTab(MainGroupAct main) {
 		for (Fragment f : main.getFragmentManager().getFragments())
-			if (f instanceof MyFrag)
+			if (!f.isHidden())
 				return f.getView();
-		throw new AssertionError("no MyFrag");
+		throw new AssertionError("no tab shown");
 	}
 
 	/** The screen a row of MyFrag opens. */
 	protected static <T extends Activity> T openedFromMyTab(int rowId, Class<T> cls) {
 		MainGroupAct main = myTab();
-		myView(main).findViewById(rowId).performClick();
+		shownTab(main).findViewById(rowId).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();

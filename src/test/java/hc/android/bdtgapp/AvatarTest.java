@@ -27,7 +27,7 @@ public class AvatarTest extends AppTest {
 		SettingHelper.setSessiontoken(RuntimeEnvironment.getApplication(), "token41");
 		SettingHelper.setLoginState(RuntimeEnvironment.getApplication(), true);
 		MainGroupAct main = myTab();
-		ImageView face = (ImageView) myView(main).findViewById(R.id.img_userpic1);
+		ImageView face = (ImageView) shownTab(main).findViewById(R.id.img_userpic1);
 		assertEquals(View.VISIBLE, face.getVisibility());
 		Bitmap square = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		square.eraseColor(Color.RED);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +33,8 @@ public class RecruitTest extends AppTest {
 	private static ZhaomuXQActivity details(String id) {
 		MainGroupAct main = Robolectric.buildActivity(MainGroupAct.class).setup().get();
 		main.selectTab(1);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		WebView web = (WebView) main.findViewById(R.id.webView1);
-		for (android.app.Fragment f : main.getFragmentManager().getFragments())
-			if (!f.isHidden())
-				web = (WebView) f.getView().findViewById(R.id.webView1);
-		assertTrue(tapLink(web, id));
+		ShadowLooper.idleMainLooper();
+		assertTrue(tapLink((WebView) shownTab(main).findViewById(R.id.webView1), id));
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ZhaomuXQActivity.class.getName(), intent.getComponent().getClassName());
 		ZhaomuXQActivity act = Robolectric.buildActivity(ZhaomuXQActivity.class, intent).setup().get();

@@ -3,8 +3,7 @@ package hc.android.bdtgapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import hc.android.bdtgapp.act.MainGroupAct;
 import hc.android.bdtgapp.application.HCApplication;
@@ -24,13 +23,9 @@ public class StartTest extends AppTest {
 		MainGroupAct act = Robolectric.buildActivity(MainGroupAct.class).setup().get();
 		String[] titles = {"项目信息", "招募广场", "行业资讯", "标准规范", "货物信息", "我的"};
 		for (int i = 0; i < titles.length; i++) {
-			((android.view.ViewGroup) act.findViewById(R.id.main_tabs)).getChildAt(i).performClick();
+			((ViewGroup) act.findViewById(R.id.main_tabs)).getChildAt(i).performClick();
 			ShadowLooper.idleMainLooper();
-			Fragment shown = null;
-			for (Fragment f : act.getFragmentManager().getFragments()) {
-				if (!f.isHidden()) shown = f;
-			}
-			assertEquals(titles[i], ((TextView) shown.getView().findViewById(R.id.top_title)).getText().toString());
+			assertEquals(titles[i], text(shownTab(act), R.id.top_title));
 		}
 	}
 }

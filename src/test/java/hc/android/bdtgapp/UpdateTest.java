@@ -42,18 +42,18 @@ public class UpdateTest extends AppTest {
 	@Test
 	public void versionLineComparesWithTheLatestVersion() {
 		MainGroupAct main = myTab();
-		waitFor(() -> text(myView(main), R.id.tv_version).contains("最新版本:1.0.1"));
-		assertEquals("当前版本:v1.0.0\t最新版本:1.0.1", text(myView(main), R.id.tv_version));
+		waitFor(() -> text(shownTab(main), R.id.tv_version).contains("最新版本:1.0.1"));
+		assertEquals("当前版本:v1.0.0\t最新版本:1.0.1", text(shownTab(main), R.id.tv_version));
 
 		System.setProperty("backend.version", "1.0.0");
 		MainGroupAct same = myTab();
-		waitFor(() -> text(myView(same), R.id.tv_version).length() > 0);
-		assertEquals("当前版本:v1.0.0\t无需更新", text(myView(same), R.id.tv_version));
+		waitFor(() -> text(shownTab(same), R.id.tv_version).length() > 0);
+		assertEquals("当前版本:v1.0.0\t无需更新", text(shownTab(same), R.id.tv_version));
 	}
 
 	private Intent updateAsked() {
 		MainGroupAct main = myTab();
-		myView(main).findViewById(R.id.my_bbll).performClick();
+		shownTab(main).findViewById(R.id.my_bbll).performClick();
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertEquals(AutoUpdateService.class.getName(), intent.getComponent().getClassName());
 		assertTrue(intent.getStringExtra("url").startsWith(BACKEND + "app/vcheck?"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -53,11 +52,7 @@ public class WebTest extends AppTest {
 		for (int i = 0; i < tabs.length; i++) {
 			main.selectTab(i);
 			ShadowLooper.idleMainLooper();
-			View shown = null;
-			for (Fragment f : main.getFragmentManager().getFragments())
-				if (!f.isHidden())
-					shown = f.getView();
-			WebView web = web(shown);
+			WebView web = web(shownTab(main));
 			assertEquals("file:///android_asset/html/" + tabs[i][0] + ".html", shadowOf(web).getLastLoadedUrl());
 			assertEquals("javascript:setOption({'baseurl':'" + BACKEND + "'})", pageLoaded(web));
 			Intent detail = linkOpens(main, web, "x" + i, (Class<?>) tabs[i][1]);
