@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -65,6 +66,7 @@ public class RecruitTest extends AppTest {
 		assertEquals("负责六栋住宅的结构计算与施工图。", text(v, R.id.zmxq_tv_nr));
 		assertEquals(View.VISIBLE, v.findViewById(R.id.top_right).getVisibility());
 		assertEquals("我要报价", text(v, R.id.top_right));
+		assertTrue(v.findViewById(R.id.top_right).getGlobalVisibleRect(new Rect()));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.webkit.WebView;
 
 import com.sq.cpt.autoupdate.utils.FileUtil;
@@ -68,6 +69,7 @@ public class UpdateTest extends AppTest {
 		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		String msg = text(dialog.getWindow().getDecorView(), R.id.tvMsg);
 		assertTrue(msg, msg.startsWith("版本号：1.0.1\n\n更新内容：\n修复已知问题"));
+		assertTrue(dialog.findViewById(R.id.btnCancel).getGlobalVisibleRect(new Rect()));
 		dialog.findViewById(R.id.btnOK).performClick();
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

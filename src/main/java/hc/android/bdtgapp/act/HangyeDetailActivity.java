@@ -31,6 +31,7 @@ public class HangyeDetailActivity extends BaseActivity implements View.OnClickLi
 		top_title = (TextView) findViewById(R.id.top_title);
 		top_title.setText("行业资讯");
 		top_left = (LinearLayout) findViewById(R.id.top_left);
+		top_left.setVisibility(View.VISIBLE);
 		top_left.setOnClickListener(this);
 		tvTitle = (TextView) findViewById(R.id.tv_hy_title);
 		tvDate = (TextView) findViewById(R.id.tv_hy_date);

@@ -52,6 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		top_title = (TextView) findViewById(R.id.top_title);
 		top_title.setText("登录");
 		top_left = (LinearLayout) findViewById(R.id.top_left);
+		top_left.setVisibility(View.VISIBLE);
 		etAccount = (EditText) findViewById(R.id.et_login_account);
 		etPwd = (EditText) findViewById(R.id.et_login_pwd);
 		btnLogin = (Button) findViewById(R.id.btn_login);
