@@ -2,6 +2,7 @@ package hc.android.bdtgapp.act;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,12 @@ public class MainGroupAct extends BaseActivity implements View.OnClickListener {
 			mTabs.getChildAt(i).setOnClickListener(this);
 		}
 		selectTab(0);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		((MyFrag) mFrags[5]).needRefresh = true;
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import hc.android.bdtgapp.R;
 import hc.android.bdtgapp.application.HCApplication;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.utils.SettingHelper;
 
 public class WebdetActivity  extends BaseActivity implements View.OnClickListener{
@@ -119,7 +120,7 @@ public class WebdetActivity  extends BaseActivity implements View.OnClickListene
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-
+            mWebView.loadUrl("javascript:setOption({'baseurl':'"+HcHttpRequest.EXTERNAL_URL+"','id':'"+id+"'})");
         }
     }
 
