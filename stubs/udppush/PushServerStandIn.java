@@ -23,6 +23,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 public class PushServerStandIn {
 	private final Map<String, String> tokens = new HashMap<>();
 	private final Map<String, SocketAddress> clients = new HashMap<>();
@@ -93,7 +95,7 @@ public class PushServerStandIn {
 	/** Pushes an alert to the app's client; answers its respid. */
 	public synchronized String push(String appid, String alert) throws IOException {
 		String id = String.valueOf(++respid);
-		send("{\"aps\":{\"type\":1,\"respid\":\"" + id + "\",\"appid\":\"" + appid + "\",\"alert\":\"" + alert + "\"}}",
+		send("{\"aps\":{\"type\":1,\"respid\":\"" + id + "\",\"appid\":\"" + appid + "\",\"alert\":" + JSONObject.quote(alert) + "}}",
 				clients.get(appid));
 		return id;
 	}

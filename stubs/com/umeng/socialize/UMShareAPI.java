@@ -1,7 +1,8 @@
 // Stand-in for the Umeng social SDK's third-party sign-in. WeChat and QQ can't be reached here:
 // it answers at once with this device's account on the platform. The account id is the system
 // property umeng.signin.account when set, else the platform's name and the device id; the
-// nickname and face are the property umeng.signin.name (else the platform's user) and "".
+// nickname is the property umeng.signin.name (else the platform's user), and the picture's
+// address the property umeng.signin.icon (else none).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ public class UMShareAPI {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("uid", System.getProperty("umeng.signin.account", platform.name().toLowerCase() + "_" + device));
 		data.put("name", System.getProperty("umeng.signin.name", platform == SHARE_MEDIA.QQ ? "QQ用户" : "微信用户"));
-		data.put("iconurl", "");
+		data.put("iconurl", System.getProperty("umeng.signin.icon", ""));
 		listener.onComplete(platform, data);
 	}
 }

@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import backend.BackendStandIn;
 
@@ -26,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,24 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	private void pickRole(int position) {
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_roles_list);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** Fills ToregisterActivity up to the code, which the backend sends to the phone. */
-	private String askCode(ToregisterActivity reg, String mobile) {
-		type(reg, R.id.etAccount, mobile);
-		click(reg, R.id.btn_code);
-		waitFor(() -> BackendStandIn.smsCode(mobile) != null);
-		type(reg, R.id.etPwd, "secret2");
-		type(reg, R.id.etAccountsure, "secret2");
-		click(reg, R.id.tv_popup);
-		pickRole(2);
-		return BackendStandIn.smsCode(mobile);
-	}
 
 	@Test
 	public void loginFromMyTabStoresTheLoginAndWrongPasswordStoresNothing() {
@@ -79,9 +60,11 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void registerChecksItsFieldsAndHandsTheAccountBackToLogin() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = loginScreen.get();
 		click(login, R.id.tv_register);
 		ToregisterActivity reg = started(login, ToregisterActivity.class);
+		loginScreen.pause().stop();
 		assertEquals("0", lastRequest.getStringExtra("jump_flag"));
 		click(reg, R.id.btn_code);
 		assertEquals(app.getString(R.string.toast_sign_phone_error), ShadowToast.getTextOfLatestToast());
@@ -90,6 +73,9 @@ public class AccountTest extends AppTest {
 		type(reg, R.id.etCode, "12");
 		click(reg, R.id.btnOK);
 		assertEquals(app.getString(R.string.toast_vercode_err_length), ShadowToast.getTextOfLatestToast());
+		type(reg, R.id.etCode, code.equals("0000") ? "1111" : "0000");
+		click(reg, R.id.btnOK);
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		type(reg, R.id.etCode, code);
 		click(reg, R.id.btnOK);
@@ -104,19 +90,26 @@ public class AccountTest extends AppTest {
 	@Test
 	public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
 		register("13800000003", "2");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = loginScreen.get();
 		click(login, R.id.tv_forget);
 		ForgetPwActivity fp = started(login, ForgetPwActivity.class);
+		loginScreen.pause().stop();
 		Intent request = lastRequest;
 		type(fp, R.id.et_account, "13800000003");
 		click(fp, R.id.bt_send_code);
 		waitFor(() -> app.getString(R.string.toast_getvercode_ok).equals(ShadowToast.getTextOfLatestToast()));
-		type(fp, R.id.et_code, BackendStandIn.smsCode("13800000003"));
+		String code = BackendStandIn.smsCode("13800000003");
+		type(fp, R.id.et_code, code.equals("0000") ? "1111" : "0000");
 		type(fp, R.id.et_pwd, "newpass1");
 		type(fp, R.id.et_repwd, "newpass1");
 		click(fp, R.id.btn_submit);
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		type(fp, R.id.et_code, code);
+		click(fp, R.id.btn_submit);
 		waitFor(fp::isFinishing);
 		returnResult(fp, login, request);
+		loginScreen.restart().resume();
 		click(login, R.id.btn_login);
 		waitFor(login::isFinishing);
 		assertEquals(Constants.LOGINACT_TO_MYFRAG_RESULT_CODE, shadowOf(login).getResultCode());
@@ -126,16 +119,12 @@ public class AccountTest extends AppTest {
 	@Test
 	public void wechatLoginBindsAPhoneOnceAndThenLogsInAtOnce() {
 		System.setProperty("umeng.signin.account", "wx-account-1");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(login, R.id.btn_wechat);
-		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-		ToregisterActivity bind = started(login, ToregisterActivity.class);
+		MainGroupAct main = boundThroughPlatform(R.id.btn_wechat, "13800000004");
 		assertEquals("1", lastRequest.getStringExtra("jump_flag"));
 		assertEquals("wx-account-1", lastRequest.getStringExtra("siondiv"));
-		type(bind, R.id.etCode, askCode(bind, "13800000004"));
-		click(bind, R.id.btnOK);
-		waitFor(() -> SettingHelper.isLogin(app));
-		assertEquals(MainGroupAct.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(SettingHelper.isLogin(app));
+		assertEquals("微信用户", text(shownTab(main), R.id.tv_userpic));
+		assertEquals(View.VISIBLE, shownTab(main).findViewById(R.id.btn_outlogin).getVisibility());
 
 		SettingHelper.setLoginState(app, false);
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

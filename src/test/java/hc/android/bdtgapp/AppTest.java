@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendStandIn;
 
+import hc.android.bdtgapp.act.LoginActivity;
 import hc.android.bdtgapp.act.MainGroupAct;
+import hc.android.bdtgapp.act.ToregisterActivity;
 import hc.android.bdtgapp.http.HcData;
 import hc.android.bdtgapp.utils.SettingHelper;
 import hc.android.udp.HcHttpClient;
@@ -14,8 +16,11 @@ import hc.android.udp.HcHttpClient;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -26,8 +31,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the tests share: the backend stand-in, started once and set as the app's backend before
@@ -35,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public abstract class AppTest {
 	protected static final String BACKEND;
-	private static final HcHttpClient CLIENT = new HcHttpClient();
+	protected static final HcHttpClient CLIENT = new HcHttpClient();
 
 	static {
 		if (System.getProperty("hc.backend.url") == null) {
@@ -107,6 +114,48 @@ public abstract class AppTest {
 		main.selectTab(5);
 		ShadowLooper.idleMainLooper();
 		return main;
+	}
+
+	/**
+	 * Logs in from MyFrag's avatar through a platform button of LoginActivity, binding the phone
+	 * given; the bind starts MainGroupAct, and its intent goes to the one main screen, as the
+	 * system does for singleTask. Answers that main screen.
+	 */
+	protected static MainGroupAct boundThroughPlatform(int buttonId, String mobile) {
+		ActivityController<MainGroupAct> controller = Robolectric.buildActivity(MainGroupAct.class).setup();
+		MainGroupAct main = controller.get();
+		main.selectTab(5);
+		ShadowLooper.idleMainLooper();
+		shownTab(main).findViewById(R.id.img_userpic).performClick();
+		LoginActivity login = started(main, LoginActivity.class);
+		controller.pause().stop();
+		assertTrue(login.findViewById(buttonId).getGlobalVisibleRect(new Rect()));
+		click(login, buttonId);
+		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+		ToregisterActivity bind = started(login, ToregisterActivity.class);
+		type(bind, R.id.etCode, askCode(bind, mobile));
+		click(bind, R.id.btnOK);
+		waitFor(bind::isFinishing);
+		Intent next = shadowOf(bind).getNextStartedActivity();
+		assertEquals(MainGroupAct.class.getName(), next.getComponent().getClassName());
+		controller.newIntent(next).restart().resume();
+		ShadowLooper.idleMainLooper();
+		return main;
+	}
+
+	/** Fills ToregisterActivity up to the code, which the backend sends to the phone. */
+	protected static String askCode(ToregisterActivity reg, String mobile) {
+		type(reg, R.id.etAccount, mobile);
+		click(reg, R.id.btn_code);
+		String sent = RuntimeEnvironment.getApplication().getString(R.string.toast_getvercode_ok);
+		waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+		type(reg, R.id.etPwd, "secret2");
+		type(reg, R.id.etAccountsure, "secret2");
+		click(reg, R.id.tv_popup);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_roles_list);
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		return BackendStandIn.smsCode(mobile);
 	}
 
 	/** The view of the tab MainGroupAct shows. */

@@ -5,33 +5,50 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import hc.android.bdtgapp.act.MainGroupAct;
-import hc.android.bdtgapp.utils.SettingHelper;
 
+import java.io.ByteArrayOutputStream;
+
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarTest extends AppTest {
-	// Drawing needs native graphics, so this runs in a sandbox of its own: the backend stand-in of
-	// the other tests is not reachable from here, and the login is stored as the app stores it.
-	@Test
-	public void loggedInAvatarShowsTheFaceAsACircle() {
-		SettingHelper.setSessiontoken(RuntimeEnvironment.getApplication(), "token41");
-		SettingHelper.setLoginState(RuntimeEnvironment.getApplication(), true);
-		MainGroupAct main = myTab();
-		ImageView face = (ImageView) shownTab(main).findViewById(R.id.img_userpic1);
-		assertEquals(View.VISIBLE, face.getVisibility());
+
+	/** A red square put on the backend as another account's upload; answers its address. */
+	private static String redPictureOnTheBackend() throws Exception {
+		register("13800000041", "3");
+		String token = backend("app/login?mobile=13800000041&password=secret1").getJSONObject("result").getString("token");
 		Bitmap square = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		square.eraseColor(Color.RED);
-		face.setImageBitmap(square);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		square.compress(Bitmap.CompressFormat.PNG, 100, png);
+		HttpPost post = new HttpPost(BACKEND + "my/uploadHeadPic");
+		post.setEntity(MultipartEntityBuilder.create().addTextBody("token", token)
+				.addBinaryBody("file", png.toByteArray(), ContentType.create("image/png"), "face.png").build());
+		String reply = EntityUtils.toString(CLIENT.getClient().execute(post).getEntity(), "UTF-8");
+		return new JSONObject(reply).getJSONObject("result").getString("url");
+	}
+
+	@Test
+	public void qqLoginShowsThePlatformPictureAsACircle() throws Exception {
+		System.setProperty("umeng.signin.icon", redPictureOnTheBackend());
+		MainGroupAct main = boundThroughPlatform(R.id.btn_qq, "13800000042");
+		System.clearProperty("umeng.signin.icon");
+		ImageView face = (ImageView) shownTab(main).findViewById(R.id.img_userpic1);
+		assertEquals(View.VISIBLE, face.getVisibility());
+		waitFor(() -> face.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) face.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED);
 		face.measure(View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
 		face.layout(0, 0, 64, 64);

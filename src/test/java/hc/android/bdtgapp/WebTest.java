@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTest extends AppTest {
@@ -95,6 +96,9 @@ public class WebTest extends AppTest {
 		assertEquals("2026-12-12", text(v, R.id.tv_hy_date));
 		assertEquals("来源：行业协会", text(v, R.id.tv_hy_source));
 		assertEquals("今年新开工装配式建筑面积同比增长。", text(v, R.id.tv_hy_content).trim());
+
+		Robolectric.buildActivity(HangyeDetailActivity.class, new Intent().putExtra("id", "n9")).setup();
+		waitFor(() -> "数据为空".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -107,5 +111,6 @@ public class WebTest extends AppTest {
 		WebdetActivity det = openedFromMyTab(R.id.my_xx4, WebdetActivity.class);
 		assertEquals("标准规范", text(det.getWindow().getDecorView(), R.id.top_title));
 		assertEquals("file:///android_asset/html/listMod.html", shadowOf(web(det.getWindow().getDecorView())).getLastLoadedUrl());
+		assertEquals("javascript:setOption({'baseurl':'" + BACKEND + "','id':''})", pageLoaded(web(det.getWindow().getDecorView())));
 	}
 }

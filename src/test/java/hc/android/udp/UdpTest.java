@@ -40,9 +40,9 @@ public class UdpTest {
 		try (DatagramSocket other = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 0))) {
 			other.send(new DatagramPacket(stranger, stranger.length, server.client(APP_ID)));
 		}
-		String respid = server.push(APP_ID, "新的招募");
+		String respid = server.push(APP_ID, "钢筋\"HRB400\"已到场");
 		waitFor(() -> server.acks.contains(respid) && !app.alerts.isEmpty());
-		assertEquals("新的招募", app.alerts.get(0));
+		assertEquals("钢筋\"HRB400\"已到场", app.alerts.get(0));
 		assertFalse(server.acks.contains("99"));
 		assertEquals(1, app.alerts.size());
 
