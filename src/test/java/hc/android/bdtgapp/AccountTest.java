@@ -17,7 +17,14 @@ import hc.android.bdtgapp.act.LoginActivity;
 import hc.android.bdtgapp.act.MainGroupAct;
 import hc.android.bdtgapp.act.ToregisterActivity;
 import hc.android.bdtgapp.application.Constants;
+import hc.android.bdtgapp.data.ErrorData;
+import hc.android.bdtgapp.http.HcData;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.utils.SettingHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,12 +104,25 @@ public class AccountTest extends AppTest {
 		loginScreen.pause().stop();
 		Intent request = lastRequest;
 		type(fp, R.id.et_account, "13800000003");
+		// The account check fails (its reply lost, a network failure told instead): a new tap checks again.
+		List<Object> lost = new ArrayList<>();
+		Observer elsewhere = (o, reply) -> lost.add(reply);
+		HcData.getInstance().deleteObserver(fp);
+		HcData.getInstance().addObserver(elsewhere);
+		click(fp, R.id.bt_send_code);
+		waitFor(() -> !lost.isEmpty());
+		HcData.getInstance().deleteObserver(elsewhere);
+		HcData.getInstance().addObserver(fp);
+		ErrorData failed = new ErrorData();
+		failed.reqCode = HcHttpRequest.req_Check;
+		failed.errorCode = ErrorData.Error_NetEx;
+		HcData.getInstance().notify(failed);
 		click(fp, R.id.bt_send_code);
 		waitFor(() -> app.getString(R.string.toast_getvercode_ok).equals(ShadowToast.getTextOfLatestToast()));
 		String code = BackendStandIn.smsCode("13800000003");
 		type(fp, R.id.et_code, code.equals("0000") ? "1111" : "0000");
-		type(fp, R.id.et_pwd, "newpass1");
-		type(fp, R.id.et_repwd, "newpass1");
+		type(fp, R.id.et_pwd, "p&s+w d%1");
+		type(fp, R.id.et_repwd, "p&s+w d%1");
 		click(fp, R.id.btn_submit);
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(fp, R.id.et_code, code);
@@ -114,6 +134,8 @@ public class AccountTest extends AppTest {
 		waitFor(login::isFinishing);
 		assertEquals(Constants.LOGINACT_TO_MYFRAG_RESULT_CODE, shadowOf(login).getResultCode());
 		assertEquals("2", SettingHelper.getUserType(app));
+		assertEquals(0, backend("app/login?mobile=13800000003&password=" + HcHttpRequest.URLEncode("p&s+w d%1").replace("+", "%20"))
+				.optInt("error_code", -1));
 	}
 
 	@Test

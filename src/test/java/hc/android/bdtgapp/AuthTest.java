@@ -23,10 +23,12 @@ import java.io.FileOutputStream;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,11 @@ public class AuthTest extends AppTest {
 
 	/** The user picks a photo: from the album when album is set, else from the camera; it is uploaded. */
 	private static void photo(Activity act, boolean album) throws Exception {
+		photo(act, album, "图片上传成功");
+	}
+
+	/** As photo(act, album), the upload ending with the toast given. */
+	private static void photo(Activity act, boolean album, String toast) throws Exception {
 		click(act, album ? R.id.linear_fromXC : R.id.linear_fromPS);
 		IntentForResult request = shadowOf(act).getNextStartedActivityForResult();
 		Intent data = new Intent();
@@ -60,7 +67,7 @@ public class AuthTest extends AppTest {
 		}
 		ShadowToast.reset();
 		shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, data);
-		waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -185,6 +192,18 @@ public class AuthTest extends AppTest {
 	}
 
 	@Test
+	public void refusedUploadEndsTheWaitWithAFailure() throws Exception {
+		SettingHelper.setSessiontoken(RuntimeEnvironment.getApplication(), "expired");
+		TitleCertificationActivity cert = Robolectric.buildActivity(TitleCertificationActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TitleCertificationActivity.class)
+						.putExtra("type", "职称认证").putExtra("status", 0)).setup().get();
+		settle();
+		click(cert, R.id.fl_credentials);
+		photo(cert, true, "图片上传失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void practiceCertificateIsSentWithTheChosenQualification() throws Exception {
 		loggedIn("13800000025", "3");
 		realNamePassed("13800000025");
@@ -203,7 +222,7 @@ public class AuthTest extends AppTest {
 		loggedIn("13800000024", "2");
 		MyAuthenticateActivity centre = centre();
 		TitleCertificationActivity company = certificate(centre, R.id.include_auth_owner, false);
-		type(company, R.id.et_company_name, "城建设计院");
+		type(company, R.id.et_company_name, "城建&规划设计院");
 		type(company, R.id.et_number, "91110000123456789X");
 		photoAndSubmit(company, false);
 
@@ -211,7 +230,7 @@ public class AuthTest extends AppTest {
 		centre = centre();
 		TitleCertificationActivity shown = certificate(centre, R.id.include_auth_owner, true);
 		waitFor(() -> "认证通过".equals(text(shown.getWindow().getDecorView(), R.id.status)));
-		assertEquals("城建设计院", text(shown.getWindow().getDecorView(), R.id.et_company_name));
+		assertEquals("城建&规划设计院", text(shown.getWindow().getDecorView(), R.id.et_company_name));
 		assertFalse(shown.findViewById(R.id.et_number).isEnabled());
 
 		TitleCertificationActivity qua = certificate(centre, R.id.include_auth_qua, false);

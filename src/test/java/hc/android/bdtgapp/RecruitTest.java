@@ -80,11 +80,13 @@ public class RecruitTest extends AppTest {
 		Intent request = lastRequest;
 		click(tender, R.id.tv_query);
 		assertEquals("报价不能为空", ShadowToast.getTextOfLatestToast());
+		type(tender, R.id.etBao, ".");
+		assertEquals("0.0", text(tender.getWindow().getDecorView(), R.id.etRew));
 		type(tender, R.id.etBao, "1000");
 		assertEquals("800.0", text(tender.getWindow().getDecorView(), R.id.etRew));
 		click(tender, R.id.tv_query);
 		assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
-		type(tender, R.id.etCon, "三周内完成");
+		type(tender, R.id.etCon, "完成90% & 交图");
 		click(tender, R.id.tv_query);
 		waitFor(tender::isFinishing);
 		assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
@@ -92,6 +94,8 @@ public class RecruitTest extends AppTest {
 		returnResult(tender, xq, request);
 		assertEquals("已报价", text(xq.getWindow().getDecorView(), R.id.top_right));
 		assertEquals("已报价", text(details("r2").getWindow().getDecorView(), R.id.top_right));
+		assertTrue(backend("page/mine?kind=news&token=" + SettingHelper.getSessiontoken(RuntimeEnvironment.getApplication()))
+				.toString().contains("完成90% & 交图"));
 	}
 
 	@Test

@@ -186,7 +186,7 @@ public class AttesActivity extends BaseActivity implements View.OnClickListener 
 			ErrorData error = (ErrorData) o;
 			mDialogUtils.stopDialog();
 			if (error.errorCode == 45) {
-				Intent intent = new Intent(this, AttesActivity.class);
+				Intent intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 			}
 

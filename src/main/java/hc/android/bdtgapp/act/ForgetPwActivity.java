@@ -190,6 +190,7 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 			if (error.reqCode == 1||error.reqCode == 2 || error.reqCode == 60) {
 				mDialogUtils.stopDialog();
 				if(error.reqCode == 2){
+					check = 0;
 				}
 				
 				if (error.errorMsg != null
@@ -269,14 +270,17 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 		}
 	  };
 	  
+	  private volatile MyThread mCountdown;
 	  public class MyThread extends Thread{
 		  @Override
 		public void run() {
 			super.run();
+			mCountdown = this;
 			time = 60;
 			flag = true;
-			// Posts a tick about once a second until the handler or onDestroy clears flag.
-			while(flag){
+			// Posts a tick about once a second until the handler or onDestroy clears flag, or a
+			// newer countdown starts.
+			while(flag && mCountdown == this){
 				mHandler.sendEmptyMessage(888);
 				try {
 					Thread.sleep(1000);

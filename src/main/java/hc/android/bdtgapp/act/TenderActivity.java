@@ -49,7 +49,11 @@ public class TenderActivity extends BaseActivity implements View.OnClickListener
             String temp = edt.toString();
             if (edt.length() > 0){
 
-                bidPrice = Double.parseDouble(edt.toString());
+                try {
+                    bidPrice = Double.parseDouble(edt.toString());
+                } catch (NumberFormatException e) {
+                    bidPrice = 0.0;
+                }
                 rewardAmount = bidPrice*80/100;
                 etRew.setText(rewardAmount+"");
             }

@@ -443,16 +443,11 @@ public class TitleCertificationActivity extends BaseActivity {
                     break;
                 case 8:
                     mHbpInfo = (HbpInfo) msg.obj;
-                    if (mHbpInfo != null) {
-                        if (mHbpInfo.type == 0) {
-                            if (mHbpInfo.url != null
-                                    && !StrUtil.isEmpty(mHbpInfo.url)) {
-                                mDialogUtils.stopDialog();
-                                ToastUtil.showShort(mContext, getString(R.string.dialog_upload_success));
-                                mPicUrl = mHbpInfo.url;
-
-                            }
-                        }
+                    if (mHbpInfo != null && mHbpInfo.type == 0 && mHbpInfo.url != null
+                            && !StrUtil.isEmpty(mHbpInfo.url)) {
+                        mDialogUtils.stopDialog();
+                        ToastUtil.showShort(mContext, getString(R.string.dialog_upload_success));
+                        mPicUrl = mHbpInfo.url;
                     } else {
                         mDialogUtils.stopDialog();
                         HcUtil.showToast(
@@ -474,7 +469,7 @@ public class TitleCertificationActivity extends BaseActivity {
             ErrorData error = (ErrorData) o;
             mDialogUtils.stopDialog();
             if (error.errorCode == 45) {
-                Intent intent = new Intent(this, AttesActivity.class);
+                Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
             }
             if (error.errorMsg != null && !StrUtil.isEmpty(error.errorMsg)) {

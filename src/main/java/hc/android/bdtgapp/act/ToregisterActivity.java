@@ -317,13 +317,15 @@ public class ToregisterActivity extends BaseActivity implements View.OnClickList
     /**
      * 验证码时间60s，每秒通知一次倒计时
      */
+    private volatile MyThread mCountdown;
     private class MyThread extends Thread {
         @Override
         public void run() {
             super.run();
+            mCountdown = this;
             time = 60;
             flag = true;
-            while (flag) {
+            while (flag && mCountdown == this) {
                 mHandler.sendEmptyMessage(888);
                 try {
                     sleep(1000);

@@ -46,7 +46,7 @@ public class HcHttpGet extends HttpGet {
                     if (paramValue.length > 1) {
                         str = parts11.trim();
                         try {
-                            str = URLDecoder.decode(str, "utf-8").replace(" ", "%20");
+                            str = URLDecoder.decode(str, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -63,7 +63,7 @@ public class HcHttpGet extends HttpGet {
             map.put("appkey", "YOUR_APP_KEY");
             map.put("sign", sign);
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                uri += "&" + entry.getKey() + "=" + entry.getValue();
+                uri += "&" + entry.getKey() + "=" + HcHttpRequest.URLEncode(entry.getValue()).replace("+", "%20");
             }
 
 

@@ -139,7 +139,7 @@ public class HcHttpRequest {
 	public void sendRegister(String username, String password, String code,String deviceType,String deviceToken,String userType) {
 		String url = EXTERNAL_URL + "app/register";
 		url +=  ("?mobile=" + HcHttpRequest.URLEncode(username));
-		url +=  ("&password=" + password);
+		url +=  ("&password=" + HcHttpRequest.URLEncode(password));
 		url +=  ("&vercode=" + code);
 		url +=  ("&deviceType=" + deviceType);
 		url +=  ("&deviceToken=" + deviceToken);
@@ -160,7 +160,7 @@ public class HcHttpRequest {
 		url +=  ("&siondiv=" + siondiv);
 		url +=  ("&mobile=" + mobile);
 		url +=  ("&vercode=" + vercode);
-		url +=  ("&password=" + password);
+		url +=  ("&password=" + HcHttpRequest.URLEncode(password));
 		url +=  ("&userType=" + userType);
 		url +=  ("&loadType=" + loadType);
 		
@@ -172,7 +172,7 @@ public class HcHttpRequest {
 	public void sendResetPwd(String username, String password, String code) {
 		String url = EXTERNAL_URL + "app/resetpwd";
 		url +=  ("?mobile=" + HcHttpRequest.URLEncode(username));
-		url +=  ("&password=" + password);
+		url +=  ("&password=" + HcHttpRequest.URLEncode(password));
 		url +=  ("&vercode=" + code);
 		// the full url carries the password, so only the endpoint is logged
 		LOG.D(TAG, EXTERNAL_URL + "app/resetpwd");
@@ -247,7 +247,7 @@ public class HcHttpRequest {
 	public void sendLoginCmd(String username, String pwd,String deviceType ,String deviceToken) {
 		String url = EXTERNAL_URL + "app/login";
 		url += ("?mobile=" + username);
-		url += ("&password=" + pwd);
+		url += ("&password=" + HcHttpRequest.URLEncode(pwd));
 		url += ("&deviceType=" + deviceType);
 		url += ("&deviceToken=" + deviceToken);
 		// the full url carries the password, so only the endpoint is logged
@@ -279,13 +279,12 @@ public class HcHttpRequest {
 				r.error_code = jobj.getInt("error_code");
 				r.reason = jobj.optString("reason");
 				r.reqCode = reqCode;
-				r.error_code = reqCode;
 				r.data2 = data2;
 				postView(r, mEnvRespose);
 				return;
 			}
 			r.error_code = this.reqCode;
-			r.reqCode = 1;
+			r.reqCode = this.reqCode;
 			r.data2 = data2;
 			r.base = jobj.optString("base");
 			r.error_code = jobj.getInt("error_code");
@@ -310,13 +309,13 @@ public class HcHttpRequest {
 				result = new JSONObject(jobj.getString("result"));
 			}else{
 				r.error_code = jobj.getInt("error_code");
-				r.error_code = reqCode;
+				r.reqCode = reqCode;
 				r.data2 = data2;
 				postView(r, mEnvRespose);
 				return;
 			}
 			r.error_code = result.getInt("error_code");
-			r.error_code = this.reqCode;
+			r.reqCode = this.reqCode;
 			r.data2 = data2;
 			postView(r, mEnvRespose);
 		}
@@ -452,8 +451,8 @@ public class HcHttpRequest {
 	public void setAuthInfo(String token, String name, String idCard, String idpic, String idpicDown){
 		String url = EXTERNAL_URL + "my/setAuth?";
 			   url += "token="+token;
-			   url +="&name="+name;
-			   url +="&idCard="+idCard;
+			   url +="&name="+HcHttpRequest.URLEncode(name);
+			   url +="&idCard="+HcHttpRequest.URLEncode(idCard);
 			   url +="&idpic="+idpic;
 			   url +="&idpicDown="+idpicDown;
 		HcHttpGet httpGet = new HcHttpGet(url);
@@ -465,8 +464,8 @@ public class HcHttpRequest {
 	public void setCrZCInfo(String token, String title, String code, String file){
 		String url = EXTERNAL_URL + "my/setCr_zc?";
 			   url += "token="+token;
-			   url +="&title="+title;
-			   url +="&code="+code;
+			   url +="&title="+HcHttpRequest.URLEncode(title);
+			   url +="&code="+HcHttpRequest.URLEncode(code);
 			   url +="&file="+file;
 		HcHttpGet httpGet = new HcHttpGet(url);
 		  Status data = new Status(httpGet);
@@ -476,8 +475,8 @@ public class HcHttpRequest {
 	public void setCrZYZGInfo(String token, String zyzg, String code, String file){
 		String url = EXTERNAL_URL + "my/setCr_zyzg?";
 			   url += "token="+token;
-			   url +="&zyzg="+zyzg;
-			   url +="&code="+code;
+			   url +="&zyzg="+HcHttpRequest.URLEncode(zyzg);
+			   url +="&code="+HcHttpRequest.URLEncode(code);
 			   url +="&file="+file;
 		HcHttpGet httpGet = new HcHttpGet(url);
 		  Status data = new Status(httpGet);
@@ -487,8 +486,8 @@ public class HcHttpRequest {
 	public void setCrCrEnterPriseInfo(String token, String name, String code, String idpic){
 		String url = EXTERNAL_URL + "my/setCompAuth?";
 			   url += "token="+token;
-			   url +="&name="+name;
-			   url +="&code="+code;
+			   url +="&name="+HcHttpRequest.URLEncode(name);
+			   url +="&code="+HcHttpRequest.URLEncode(code);
 			   url +="&idpic="+idpic;
 		HcHttpGet httpGet = new HcHttpGet(url);
 		  Status data = new Status(httpGet);
@@ -498,9 +497,9 @@ public class HcHttpRequest {
 	public void setCrQualificationInfo(String token, String level, String code, String valibleTime, String file){
 		String url = EXTERNAL_URL + "my/setCr_zzrz?";
 			   url += "token="+token;
-			   url +="&level="+level;
-			   url +="&code="+code;
-			   url +="&valibleTime="+valibleTime;
+			   url +="&level="+HcHttpRequest.URLEncode(level);
+			   url +="&code="+HcHttpRequest.URLEncode(code);
+			   url +="&valibleTime="+HcHttpRequest.URLEncode(valibleTime);
 			   url +="&file="+file;
 		HcHttpGet httpGet = new HcHttpGet(url);
 		  Status data = new Status(httpGet);
@@ -633,8 +632,8 @@ public class HcHttpRequest {
 		String url = EXTERNAL_URL + "task/price?";
 		       url +="token=" + token;
 		       url +="&id=" + id;
-		       url +="&quote=" + quote;
-		       url +="&message=" + message;
+		       url +="&quote=" + HcHttpRequest.URLEncode(quote);
+		       url +="&message=" + HcHttpRequest.URLEncode(message);
 		       
 		  HcHttpGet httpGet = new HcHttpGet(url);
 		  Status data = new Status(httpGet);

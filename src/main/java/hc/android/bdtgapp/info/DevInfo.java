@@ -225,14 +225,14 @@ public class DevInfo implements Parcelable {
 
 	/**
 	 * Writes the lowercase keys the string constructor reads first. elementinfo, devlight,
-	 * energyMode and isshow are not written, so they read back as "". devname is written decoded
-	 * and is decoded again when read back.
+	 * energyMode and isshow are not written, so they read back as "". devname is written encoded,
+	 * as the string constructor decodes it.
 	 */
 	public JSONObject toJSONObj() {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("devcode", devcode);
-			obj.put("devname", devname);
+			obj.put("devname", StrUtil.URLEncode(devname));
 			obj.put("devip", devip);
 			obj.put("devmac", devmac);
 			obj.put("devport", devport);

@@ -21,7 +21,7 @@ public class RXxData implements Serializable {
 		if (!obj.isNull("hbpinfo")) {
 			obj = obj.getJSONObject("hbpinfo");
 			if (!obj.isNull("zs")) {
-				JSONArray jzsarr = new JSONArray(obj.getString("data"));
+				JSONArray jzsarr = new JSONArray(obj.getString("zs"));
 				for (int i = 0; i < jzsarr.length(); i++) {
 					XxInfo t = new XxInfo(jzsarr.getJSONObject(i).toString());
 					// 只保留带等级的条目
