@@ -294,12 +294,12 @@ public class HcUDPService extends Service {
     
     private byte[] msg = new byte[1024];
     
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     private int mMinute = 2;
     private int mTime = mMinute * 60 * 1000;
     
     private InetAddress mAddress;
-    private boolean hasReceivered = false;
+    private volatile boolean hasReceivered = false;
     private Object mLock = new Object();
 
     private void closeUDP(){

@@ -67,7 +67,7 @@ public class PushTest extends AppTest {
 	private int stored(String msgid) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("db_hc.db").getPath(), null,
 				SQLiteDatabase.OPEN_READONLY);
-		try (Cursor c = db.rawQuery("select count(*) from news_center where new_msgid like ?", new String[]{"%" + msgid + "%"})) {
+		try (Cursor c = db.rawQuery("select count(*) from news_center where new_msgid = ?", new String[]{msgid})) {
 			c.moveToFirst();
 			return c.getInt(0);
 		} finally {

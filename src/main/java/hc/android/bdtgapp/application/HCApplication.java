@@ -184,7 +184,7 @@ public class HCApplication extends Application {
 				if(!SettingHelper.isLogin(mContext) && "0".equals(msg.extra.get("bizType")) && !StrUtil.isEmpty(msg.extra.get("msgid"))){
 					try{
 						String now = DateUtil.DateToStr(new Date());
-						dao.insertNews("'"+msg.title+"'", "'"+msg.text+"'", "'"+msg.extra.get("msgid")+"'", "'"+now+"'");
+						dao.insertNews(msg.title, msg.text, msg.extra.get("msgid"), now);
 					}catch(Exception e){
 						e.printStackTrace();
 					}

@@ -87,9 +87,11 @@ public class MyDAO {
         String qSql=buf.toString();
         Log.d(TAG,qSql);
        Cursor cursor=db.rawQuery(qSql,null);
+       int count=cursor.getCount();
+       cursor.close();
        // Only distinct city values are counted. With 12 followed the insert goes ahead; with 13 it
        // throws before inserting.
-       if(cursor.getCount()>=MAX_FOCUS_CITY){
+       if(count>=MAX_FOCUS_CITY){
     	   throw new Exception("关注城市不能多于"+MAX_FOCUS_CITY+"个!");
        }
        StringBuffer buf1 = new StringBuffer();

@@ -46,9 +46,11 @@ public class MyDBManager {
 			//获得封装数据库文件的InputStream对象 
 			InputStream is=context.getApplicationContext().getResources().openRawResource(R.raw.db_hc);
 			FileOutputStream fos=new FileOutputStream(file);
-			byte[] buffere=new byte[is.available()];
-			is.read(buffere);
-			fos.write(buffere);
+			byte[] buffere=new byte[8192];
+			int len;
+			while((len=is.read(buffere))>0){
+				fos.write(buffere,0,len);
+			}
 			is.close();
 			fos.close();
 			//更新本地数据库的数据库版本号

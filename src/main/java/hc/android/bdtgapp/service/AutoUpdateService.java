@@ -106,6 +106,9 @@ public class AutoUpdateService extends Service implements IHttpResponse{
 	public void notify(Object data) {
 		if (data instanceof ErrorData) {
 			ErrorData errorData = (ErrorData)data;
+			// A failed download shows the error notification.
+			if (errorData.reqCode == REQCODE.DOWNLOAD_FILE)
+				showNotification(-1);
 		}else if (data instanceof VersionData) {
 			VersionData versionData = (VersionData)data;
 			// flag 0 means up to date and 1 means an update exists; other values are ignored.

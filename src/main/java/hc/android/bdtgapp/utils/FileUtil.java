@@ -93,6 +93,7 @@ public class FileUtil {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				LOG.D("在保存图片时出错：" + e.toString());
+				return;
 			}
 			// JPEG at quality 100, so any alpha channel in the bitmap is dropped.
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);

@@ -173,27 +173,31 @@ public class HttpUtil {
 		// completeSize is an out-parameter reset here, so downFile can compare it with filesize.
 		completeSize[0] = 0;
 		int show = 0;
-		while (true) {
+		try {
+			while (true) {
 
-			int temp = input.read(buffer);
+				int temp = input.read(buffer);
 
-			if (temp == -1) {
-				break;
+				if (temp == -1) {
+					break;
+				}
+				outputStream.write(buffer, 0, temp);
+
+				completeSize[0] += temp;
+				// 每增加10%通知一次进度
+				if (show == 0 || (filesize[0] > 0 && completeSize[0] * 100L / filesize[0] - 10 > show)) {
+
+					show += 10;
+					// Message 4 carries no data; receivers read completeSize themselves.
+					mHandler.sendEmptyMessage(4);
+
+				}
+
 			}
-			outputStream.write(buffer, 0, temp);
-
-			completeSize[0] += temp;
-			// 每增加10%通知一次进度
-			if (show == 0 || (completeSize[0] * 100 / filesize[0] - 10) > show) {
-
-				show += 10;
-				// Message 4 carries no data; receivers read completeSize themselves.
-				mHandler.sendEmptyMessage(4);
-
-			}
-
+			outputStream.flush();
+		} finally {
+			outputStream.close();
 		}
-		outputStream.flush();
 		return file;
 	}
 
