@@ -185,7 +185,7 @@ public class AttesActivity extends BaseActivity implements View.OnClickListener 
 		if (o instanceof ErrorData) {
 			ErrorData error = (ErrorData) o;
 			mDialogUtils.stopDialog();
-			if (error.errorCode == 45) {
+			if (error.errorCode == ErrorData.Error_NoLogin) {
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 			}

@@ -78,7 +78,7 @@ public class BaseActivity extends Activity implements Observer {
 		if (mSoft != null) {
 			IBinder token = mSoft.getWindowToken();
 			if (token != null) {
-				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(token, 2);
+				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}

@@ -19,6 +19,7 @@ import hc.android.bdtgapp.R;
 import hc.android.bdtgapp.Utils;
 import hc.android.bdtgapp.data.ErrorData;
 import hc.android.bdtgapp.http.HcData;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.info.RSuc;
 import hc.android.bdtgapp.utils.DialogUtils;
 import hc.android.bdtgapp.utils.StrUtil;
@@ -187,15 +188,15 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 			ErrorData error = (ErrorData) data;
 			// Only these request codes close the progress dialog. A toast appears only for
 			// errorCode 99 with a non-blank message.
-			if (error.reqCode == 1||error.reqCode == 2 || error.reqCode == 60) {
+			if (error.reqCode == HcHttpRequest.req_Register||error.reqCode == HcHttpRequest.req_Check || error.reqCode == HcHttpRequest.req_GetPhoneSMS) {
 				mDialogUtils.stopDialog();
-				if(error.reqCode == 2){
+				if(error.reqCode == HcHttpRequest.req_Check){
 					check = 0;
 				}
 				
 				if (error.errorMsg != null
 						&& !StrUtil.isEmpty(error.errorMsg.trim())) {
-					if (error.errorCode == 99) {
+					if (error.errorCode == ErrorData.ERROR_PHONE_OR_PWD) {
 						HcUtil.showToast(ForgetPwActivity.this,
 								error.errorMsg);
 					}
@@ -204,11 +205,11 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 
 		} else if (data instanceof RSuc) {
 			RSuc r = (RSuc) data;
-			if (r.reqCode == 60) {
+			if (r.reqCode == HcHttpRequest.req_GetPhoneSMS) {
 				// 获取验证码
 				HcUtil.showToast(getApplicationContext(),
 						getString(R.string.toast_getvercode_ok));
-			}else if(r.reqCode == 2){
+			}else if(r.reqCode == HcHttpRequest.req_Check){
 				//短信验证码验证
 				String account = mEtAccount.getText().toString();
 				// If the number changed while the check was pending, check falls back to 0 so the
@@ -222,7 +223,7 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 				}else{
 					check = 0;
 				}
-			}else if (r.reqCode == 1) {
+			}else if (r.reqCode == HcHttpRequest.req_Register) {
 				mDialogUtils.stopDialog();
 				HcUtil.showToast(ForgetPwActivity.this,
 						getString(R.string.toast_update_success));

@@ -468,7 +468,7 @@ public class TitleCertificationActivity extends BaseActivity {
         if (o instanceof ErrorData) {
             ErrorData error = (ErrorData) o;
             mDialogUtils.stopDialog();
-            if (error.errorCode == 45) {
+            if (error.errorCode == ErrorData.Error_NoLogin) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
             }

@@ -23,6 +23,7 @@ import hc.android.bdtgapp.adapter.RolesAdapter;
 import hc.android.bdtgapp.application.Constants;
 import hc.android.bdtgapp.data.ErrorData;
 import hc.android.bdtgapp.http.HcData;
+import hc.android.bdtgapp.http.HcHttpRequest;
 import hc.android.bdtgapp.info.RLogin;
 import hc.android.bdtgapp.info.RSuc;
 import hc.android.bdtgapp.utils.DialogUtils;
@@ -219,16 +220,16 @@ public class ToregisterActivity extends BaseActivity implements View.OnClickList
     public void update(Observable observable, Object data) {
         if (data instanceof ErrorData) {
             ErrorData error = (ErrorData) data;
-            if (error.reqCode == 1) {
-            } else if (error.reqCode == 60) {
+            if (error.reqCode == HcHttpRequest.req_Register) {
+            } else if (error.reqCode == HcHttpRequest.req_GetPhoneSMS) {
 
-            } else if (error.reqCode == 2) {
+            } else if (error.reqCode == HcHttpRequest.req_Check) {
                 if (checkAccount.equals(etAccount.getText().toString())) {
 
                 }
                 check = 0;
             }
-            if (error.errorCode == 99) {
+            if (error.errorCode == ErrorData.ERROR_PHONE_OR_PWD) {
                 HcUtil.showToast(this, error.errorMsg);
 
             }
@@ -237,9 +238,9 @@ public class ToregisterActivity extends BaseActivity implements View.OnClickList
             }
         } else if (data instanceof RSuc) {
             RSuc r = (RSuc) data;
-            if (r.reqCode == 60) {
+            if (r.reqCode == HcHttpRequest.req_GetPhoneSMS) {
                 HcUtil.showToast(getApplicationContext(), getString(R.string.toast_getvercode_ok));
-            } else if (r.reqCode == 2) {
+            } else if (r.reqCode == HcHttpRequest.req_Check) {
                 String account = etAccount.getText().toString();
                 if (checkAccount.equals(account)) {
                     new MyThread().start();
@@ -250,7 +251,7 @@ public class ToregisterActivity extends BaseActivity implements View.OnClickList
                     check = 0;
                 }
 
-            } else if (r.reqCode == 1) {
+            } else if (r.reqCode == HcHttpRequest.req_Register) {
                 mDialogUtils.stopDialog();
                 HcUtil.showToast(ToregisterActivity.this, this.getString(R.string.toast_sign_success));
                 Intent intent = getIntent();

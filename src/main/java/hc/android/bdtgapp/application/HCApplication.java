@@ -174,8 +174,7 @@ public class HCApplication extends Application {
 		@Override
 		public void run() {
 			UTrack.getInstance(HCApplication.this.getApplicationContext()).trackMsgClick(msg);
-			String s = "";
-			LOG.D(s + "DealWithCustomMessage-->custom=" + msg.custom + "&extra=" + msg.extra);
+			LOG.D("DealWithCustomMessage-->custom=" + msg.custom + "&extra=" + msg.extra);
 			SimpleDateFormat sdf = new SimpleDateFormat("HH");
 			String hour = sdf.format(new Date());
 			LOG.D("" + psInfo.message);
@@ -245,7 +244,7 @@ public class HCApplication extends Application {
 	
 	public static boolean sdkVersion() {
 		int currentVersion = Build.VERSION.SDK_INT;
-		if (currentVersion >= 14) {
+		if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return true;
 		}
 		return false;

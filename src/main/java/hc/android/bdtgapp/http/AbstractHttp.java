@@ -3,6 +3,7 @@ package hc.android.bdtgapp.http;
 import android.os.Handler;
 import android.os.Message;
 
+import hc.android.bdtgapp.data.ErrorData;
 import hc.android.bdtgapp.data.RetData;
 import hc.android.bdtgapp.utils.LOG;
 
@@ -52,16 +53,16 @@ public abstract class AbstractHttp implements Runnable {
 				String reStr = EntityUtils.toString(mHttpResponse.getEntity(),
 						HTTP.UTF_8);
 				LOG.D("###http code " +mHttpResponse.getStatusLine().getStatusCode() + ",data-->"+reStr);
-				sendErrorMessage(220, "");
+				sendErrorMessage(ErrorData.Error_NetEx, "");
 			}
 		} catch (ParseException e) {
-			sendErrorMessage(220, "");
+			sendErrorMessage(ErrorData.Error_NetEx, "");
 			e.printStackTrace();
 		} catch (IOException e) {
-			sendErrorMessage(220, "");
+			sendErrorMessage(ErrorData.Error_NetEx, "");
 			e.printStackTrace();
 		} catch (JSONException e) {
-			sendErrorMessage(221, "");
+			sendErrorMessage(ErrorData.Error_ParseData, "");
 			e.printStackTrace();
 		}
 	}

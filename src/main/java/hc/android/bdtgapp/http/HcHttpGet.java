@@ -26,32 +26,31 @@ public class HcHttpGet extends HttpGet {
         super();
         timestamp = formatter.format(new Date());
         if (uri.contains("?")) {
-            int begin = uri.indexOf("?");
-            String[] uriBeginParts = uri.split("\\?");
-            String parts0 = uri.substring(0, begin);
-            String parts1 = uri.substring(begin + 1, uri.length());
+            int queryStart = uri.indexOf("?");
+            String path = uri.substring(0, queryStart);
+            String query = uri.substring(queryStart + 1, uri.length());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-            uri = parts0 + "?" + formatter.format(new Date());
-            String[] params = parts1.split("&");
+            uri = path + "?" + formatter.format(new Date());
+            String[] params = query.split("&");
 
             Map<String, String> map = new HashMap<String, String>();
             for (String param : params) {
                 if (param.contains("=")) {
-                    int begin1 = param.indexOf("=");
-                    String parts10 = param.substring(0, begin1);
-                    String parts11 = param.substring(begin1 + 1, param.length());
+                    int equalsAt = param.indexOf("=");
+                    String name = param.substring(0, equalsAt);
+                    String value = param.substring(equalsAt + 1, param.length());
 
                     String[] paramValue = param.split("=");
                     String str = "";
                     if (paramValue.length > 1) {
-                        str = parts11.trim();
+                        str = value.trim();
                         try {
                             str = URLDecoder.decode(str, "utf-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                     }
-                    map.put(parts10, str);
+                    map.put(name, str);
                 }
             }
             try {

@@ -283,7 +283,6 @@ public class HcHttpRequest {
 				postView(r, mEnvRespose);
 				return;
 			}
-			r.error_code = this.reqCode;
 			r.reqCode = this.reqCode;
 			r.data2 = data2;
 			r.base = jobj.optString("base");
