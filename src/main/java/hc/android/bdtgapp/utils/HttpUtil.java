@@ -2,6 +2,8 @@ package hc.android.bdtgapp.utils;
 
 import android.os.Handler;
 
+import hc.android.bdtgapp.application.Constants;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -188,8 +190,8 @@ public class HttpUtil {
 				if (show == 0 || (filesize[0] > 0 && completeSize[0] * 100L / filesize[0] - 10 > show)) {
 
 					show += 10;
-					// Message 4 carries no data; receivers read completeSize themselves.
-					mHandler.sendEmptyMessage(4);
+					// DOWNLOADING carries no data; receivers read completeSize themselves.
+					mHandler.sendEmptyMessage(Constants.DOWNLOADING);
 
 				}
 
